@@ -21,12 +21,12 @@ object Pref {
     private val preferences: SharedPreferences
         get() = sPreferences!!
 
-    fun getLoginUser():String {
+    var loginUser: String get() {
         // The non-null default is returned when the key is absent, which keeps the !! from
         // throwing.
         return this.preferences.getString("login_user", "")!!
     }
-    fun setLoginUser(user: String) {
+    set(user) {
         // An empty user removes the key rather than storing it; the getter then falls back to "".
         if(user == "") {
             this.preferences.edit().remove("login_user").apply()
@@ -35,10 +35,10 @@ object Pref {
         }
     }
 
-    fun getLoginPasswd():String{
+    var loginPasswd: String get() {
         return this.preferences.getString("login_passwd", "")!!
     }
-    fun setLoginPasswd(password: String) {
+    set(password) {
         if (password == "") {
             this.preferences.edit().remove("login_passwd").apply()
         } else {
@@ -46,34 +46,34 @@ object Pref {
         }
     }
 
-    fun getAutoConn(): Boolean {
+    var autoConn: Boolean get() {
         return this.preferences.getBoolean("auto_conn", false)
     }
-    fun setAutoConn(autoConn: Boolean) {
+    set(autoConn) {
         // apply updates memory at once and writes to disk later, so an immediate read sees the new
         // value.
         this.preferences.edit().putBoolean("auto_conn", autoConn).apply()
     }
 
-    fun getAutoCloseNetwork(): Boolean {
+    var autoCloseNetwork: Boolean get() {
         return this.preferences.getBoolean("auto_close_network", false)
     }
-    fun setAutoCloseNetwork(autoCloseNetwork: Boolean) {
+    set(autoCloseNetwork) {
         this.preferences.edit().putBoolean("auto_close_network", autoCloseNetwork).apply()
     }
 
-    fun getAutoCloseNetworkDelay(): Int {
+    var autoCloseNetworkDelay: Int get() {
         // Defaults to 3 when never set; the setter accepts any Int without a range check.
         return this.preferences.getInt("auto_close_network_delay", 3)
     }
-    fun setAutoCloseNetworkDelay(value: Int) {
+    set(value) {
         this.preferences.edit().putInt("auto_close_network_delay", value).apply()
     }
 
-    fun getSelectArea(): String {
+    var selectArea: String get() {
         return this.preferences.getString("select_area", "")!!
     }
-    fun setSelectArea(area: String) {
+    set(area) {
         if (area == "") {
             this.preferences.edit().remove("select_area").apply()
         } else {

@@ -9,11 +9,11 @@ object conf {
     var passwd:String = ""
     var user: JSONObject? = null
 
-    fun getUserName(): String{
+    val userName: String get() {
         return this.username
     }
 
-    fun getMaxConn(): String{
+    val maxConn: String get() {
         val user = this.user
         return if (user == null) {
             ""
@@ -22,7 +22,7 @@ object conf {
         }
     }
 
-    fun getEndTime(): String {
+    val endTime: String get() {
         val user = this.user
         return if (user == null) {
             ""
@@ -36,7 +36,7 @@ object conf {
         }
     }
 
-    fun isExpire(): Boolean{
+    val isExpire: Boolean get() {
         val user = this.user
         // With no user loaded, the account counts as expired.
         return if (user == null) {

@@ -44,7 +44,7 @@ class LoginActivity : BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_login)
-		findViewById<TextView>(R.id.app_version).text = versionName
+		findViewById<TextView>(R.id.app_version).text = getVersionName()
 
 		findViewById<Button>(R.id.btn_aqxy).setOnClickListener {
 			Intent(this, LetterActivity::class.java).apply {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import com.king.app.dialog.AppDialog
+import com.king.app.dialog.AppDialog.INSTANCE as AppDialog
 import com.king.app.dialog.AppDialogConfig
 import com.king.app.updater.AppUpdater
 import com.king.app.updater.UpdateConfig
@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_splash)
-		val version = versionName
+		val version = getVersionName()
 		findViewById<TextView>(R.id.app_version).text = version
 
 		Api.Update { res ->
