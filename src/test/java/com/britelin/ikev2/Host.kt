@@ -35,7 +35,8 @@ object Host {
 	private fun <T : Service> serve(cls: Class<T>): T {
 		val app = RuntimeEnvironment.getApplication()
 		val service = Robolectric.buildService(cls).create().get()
-		shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), service.onBind(Intent(app, cls)))
+		val intent = Intent(app, cls)
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), service.onBind(intent))
 		return service
 	}
 

@@ -1,7 +1,9 @@
 package com.britelin.ikev2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
+import com.britelin.ikev2.conf.Pref
 import com.britelin.ikev2.databinding.ActivityLetterBinding
 import com.britelin.ikev2.databinding.ActivityLoginBinding
 import com.britelin.ikev2.databinding.ActivityMainBinding
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -30,7 +34,7 @@ class StartTest {
 		assertEquals(R.id.app_version, ActivitySplashBinding.inflate(inflater).appVersion.id)
 		assertEquals(R.id.Login_btn, ActivityLoginBinding.inflate(inflater).LoginBtn.id)
 		assertEquals(R.id.webview1, ActivityLetterBinding.inflate(inflater).webview1.id)
-		assertEquals(R.id.listveiw, ActivityMainBinding.inflate(inflater).pageMaindrawer.findViewById<android.view.View>(R.id.listveiw).id)
+		assertEquals(R.id.listveiw, ActivityMainBinding.inflate(inflater).pageMaindrawer.findViewById<View>(R.id.listveiw).id)
 	}
 
 	@Test fun splashShowsVersionThenSignIn() {
@@ -38,5 +42,25 @@ class StartTest {
 		assertEquals("1.0.2", splash.findViewById<TextView>(R.id.app_version).text)
 		assertTrue(Host.waitFor { splash.isFinishing })
 		assertTrue(Host.next() is LoginActivity)
+	}
+
+	@Test fun savedLoginOpensMain() {
+		Pref.loginUser = "demo"
+		Pref.loginPasswd = "demo123"
+		Robolectric.buildActivity(SplashActivity::class.java).setup()
+		assertTrue(Host.waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null })
+		assertTrue(Host.next() is MainActivity)
+	}
+
+	@Test fun newerVersionOffersDownload() {
+		Host.server.data.getJSONObject("version").put("use", "1.0.3")
+		Robolectric.buildActivity(SplashActivity::class.java).setup()
+		assertTrue(Host.waitFor { ShadowDialog.getLatestDialog() != null })
+		val dialog = ShadowDialog.getLatestDialog()
+		assertEquals("修复了一些问题", dialog.findViewById<TextView>(com.king.app.dialog.R.id.tvDialogContent).text)
+		dialog.findViewById<View>(com.king.app.dialog.R.id.btnDialogConfirm).performClick()
+		assertTrue(Host.waitFor { ShadowToast.getTextOfLatestToast() == "下载完成" })
+		val install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+		assertEquals("application/vnd.android.package-archive", install.type)
 	}
 }
