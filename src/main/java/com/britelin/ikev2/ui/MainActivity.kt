@@ -483,7 +483,7 @@ class MainActivity : BaseActivity(), VpnStateService.VpnStateListener {
 		// srcList, the parent area is used.
 		val sn = area!!.subs
 		if (sn != null && sn.size > 0) {
-			area = srcList.find { it.ename == sn.random() }
+			area = sn.random().let { sub -> srcList.find { it.ename == sub } }
 			if (area == null) {
 				area = srcList.find { it.ename == n }
 			}
