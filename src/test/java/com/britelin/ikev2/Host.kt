@@ -41,7 +41,7 @@ object Host {
 	}
 
 	/** Runs the main looper, 100 ms of its clock a step, until done() holds or 10 s have passed. */
-	fun waitFor(done: () -> Boolean = { false }): Boolean {
+	fun waitFor(done: () -> Boolean): Boolean {
 		repeat(500) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 			if (done()) return true

@@ -34,7 +34,7 @@ class StartTest {
 		assertEquals(R.id.app_version, ActivitySplashBinding.inflate(inflater).appVersion.id)
 		assertEquals(R.id.Login_btn, ActivityLoginBinding.inflate(inflater).LoginBtn.id)
 		assertEquals(R.id.webview1, ActivityLetterBinding.inflate(inflater).webview1.id)
-		assertEquals(R.id.listveiw, ActivityMainBinding.inflate(inflater).pageMaindrawer.findViewById<View>(R.id.listveiw).id)
+		assertEquals(R.id.pageMaindrawer, ActivityMainBinding.inflate(inflater).pageMaindrawer.id)
 	}
 
 	@Test fun splashShowsVersionThenSignIn() {
