@@ -97,14 +97,7 @@ public class VpnStateService extends Service {
         mError = ErrorState.NO_ERROR;
         setState(State.CONNECTING);
         new Thread(() -> {
-            boolean resolved;
-            try {
-                InetAddress.getByName(profile.getGateway());
-                resolved = true;
-            } catch (UnknownHostException e) {
-                resolved = false;
-            }
-            boolean reachable = resolved;
+            boolean reachable = resolves(profile.getGateway());
             mHandler.post(() -> {
                 if (mState != State.CONNECTING) {
                     return;
@@ -117,6 +110,15 @@ public class VpnStateService extends Service {
                 }
             });
         }).start();
+    }
+
+    private static boolean resolves(String gateway) {
+        try {
+            InetAddress.getByName(gateway);
+            return true;
+        } catch (UnknownHostException e) {
+            return false;
+        }
     }
 
     public void disconnect() {

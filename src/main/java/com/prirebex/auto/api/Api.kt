@@ -22,7 +22,7 @@ object Api {
 	/** Hands on the raw answer of the version check, or null when there is none. */
 	fun Update(callback: (String?) -> Unit) {
 		val url = BuildConfig.CHECK_VERSION_URL.ifEmpty { "${conf.BaseUrl}/version" }
-		send(Request.Builder().url(url).build(), { callback(it) }, { callback(null) })
+		send(Request.Builder().url(url).build(), callback, { callback(null) })
 	}
 
 	/** Signs in; calls back with null on success, else with the reason. */
