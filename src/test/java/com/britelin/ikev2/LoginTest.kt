@@ -44,16 +44,16 @@ class LoginTest {
 		login.findViewById<CheckBox>(R.id.chk_aqxk).isChecked = true
 		button.performClick()
 		assertEquals("账号密码不能为空！", ShadowToast.getTextOfLatestToast())
-		user.setText("Demo")
+		user.setText("Ada")
 		passwd.setText("wrong")
 		button.performClick()
 		assertFalse(button.isEnabled)
 		assertTrue(Host.waitFor { ShadowToast.getTextOfLatestToast() == "账号或密码错误" && button.isEnabled })
-		passwd.setText("DEMO123")
+		passwd.setText("Ada123")
 		button.performClick()
 		assertTrue(Host.waitFor { login.isFinishing })
-		assertEquals("demo", Pref.loginUser)
-		assertEquals("demo123", Pref.loginPasswd)
+		assertEquals("ada", Pref.loginUser)
+		assertEquals("Ada123", Pref.loginPasswd)
 		assertTrue(Host.next() is MainActivity)
 	}
 

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.strongswan.android.data.VpnProfile
 import org.strongswan.android.data.VpnProfileDataSource
 import org.strongswan.android.logic.VpnStateService.State
 import org.strongswan.android.ui.VpnProfileControlActivity
@@ -179,11 +180,18 @@ class MainTest {
 		open("old", "old123")
 		connButton.performClick()
 		assertEquals("账号已过期！", ShadowToast.getTextOfLatestToast())
+		conf.user!!.put("end_time", 4102415999)
+		Pref.selectArea = "local"
+		Host.server.stop()
+		main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		connButton.performClick()
+		assertEquals("地区不存在！", ShadowToast.getTextOfLatestToast())
+		assertTrue(connButton.isEnabled)
 	}
 
 	@Test fun connectAndDisconnect() {
 		Pref.selectArea = "mix"
-		open()
+		open("ada", "Ada123")
 		connect()
 		assertEquals("断 开", connButton.text)
 		assertTrue(main.findViewById<Button>(R.id.button_switch_ip).isEnabled)
@@ -192,7 +200,8 @@ class MainTest {
 		val profile = source.getVpnProfile(1)
 		source.close()
 		assertTrue(profile.gateway in listOf("127.0.0.1", "localhost"))
-		assertTrue(profile.username.startsWith("demo@"))
+		assertTrue(profile.username.startsWith("ada@"))
+		assertEquals(VpnProfile.SelectedAppsHandling.SELECTED_APPS_DISABLE, profile.selectedAppsHandling)
 		val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
 		assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
 		areaButton.performClick()
@@ -216,6 +225,9 @@ class MainTest {
 		Host.next()
 		assertTrue(Host.waitFor { Host.vpn.state == State.CONNECTED })
 		assertEquals("重 连", text(R.id.button_switch_ip))
+		conf.user!!.put("end_time", 1600000000)
+		main.findViewById<Button>(R.id.button_switch_ip).performClick()
+		assertTrue(Host.waitFor { ShadowToast.getTextOfLatestToast() == "账号已过期！" && connButton.isEnabled })
 	}
 
 	@Test fun connectionErrorsShowTheirText() {

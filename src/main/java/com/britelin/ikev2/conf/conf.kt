@@ -55,7 +55,7 @@ object conf {
         return if (user == null) {
             false
         } else {
-            val value = user.getString("drop_im") ?: return false
+            val value = user.optString("drop_im", null) ?: return false
             // Only the exact string "1" means true.
             value == "1"
         }

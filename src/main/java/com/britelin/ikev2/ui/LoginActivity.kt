@@ -81,7 +81,7 @@ class LoginActivity : BaseActivity() {
 			return
 		}
 		val user = userInput.text.toString().trim().lowercase(Locale.getDefault());
-		val passwd = passwdInput.text.toString().trim().lowercase(Locale.getDefault());
+		val passwd = passwdInput.text.toString().trim();
 		if (user.isEmpty() || passwd.isEmpty()) {
 			Toasty.error(this, "账号密码不能为空！", Toast.LENGTH_SHORT, false).show()
 			loginBtn.isEnabled = true;

@@ -360,7 +360,7 @@ class MainActivity : BaseActivity(), VpnStateService.VpnStateListener {
 			mService!!.disconnect()
 			// The one-second wait lets the disconnect start first. Otherwise conn() would still
 			// see a non-DISABLED state and only call disconnect again.
-			GlobalScope.launch(Dispatchers.IO) { delay(1000);conn() }
+			GlobalScope.launch(Dispatchers.Main) { delay(1000);conn() }
 		}
 	}
 
@@ -477,6 +477,7 @@ class MainActivity : BaseActivity(), VpnStateService.VpnStateListener {
 
 		if (area == null) {
 			Toasty.error(this, "地区不存在！", Toast.LENGTH_SHORT, false).show();
+			button_conn.isEnabled = true
 			return
 		}
 		// An area with subs connects through a random sub chosen by ename. If that ename is not in
