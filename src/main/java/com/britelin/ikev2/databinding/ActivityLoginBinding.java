@@ -119,8 +119,7 @@ public final class ActivityLoginBinding implements ViewBinding {
                                                         // The root itself is cast too. A login layout whose
                                                         // root is not a ConstraintLayout throws
                                                         // ClassCastException here.
-                                                        ActivityLoginBinding activityLoginBinding = new ActivityLoginBinding((ConstraintLayout) rootView, LoginBtn, appVersion, btnAqxy, chkAqxk, clearUser, linearLayout1, linearLayout2, loginLogo, loginPasswd, loginUser, textView, togglePwd);
-                                                        return activityLoginBinding;
+                                                        return new ActivityLoginBinding((ConstraintLayout) rootView, LoginBtn, appVersion, btnAqxy, chkAqxk, clearUser, linearLayout1, linearLayout2, loginLogo, loginPasswd, loginUser, textView, togglePwd);
                                                     }
                                                 }
                                             }

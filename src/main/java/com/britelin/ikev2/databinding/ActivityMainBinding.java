@@ -170,8 +170,7 @@ public final class ActivityMainBinding implements ViewBinding {
                                                                                     if (textviewUser != null) {
                                                                                         // rootView is cast to ConstraintLayout only at this
                                                                                         // point, after every child was found.
-                                                                                        ActivityMainBinding activityMainBinding = new ActivityMainBinding((ConstraintLayout) rootView, RelativeLayout1, appVersion, autoClose, autoConn, buttonConn, buttonExit, buttonSelectArea, buttonSwitchIp, connlog, editTextNumber, imageView2, linearLayout, pageMaindrawer, textView, textView2, textViewAreaname, textviewConns, textviewEndtime, textviewIp, textviewUser);
-                                                                                        return activityMainBinding;
+                                                                                        return new ActivityMainBinding((ConstraintLayout) rootView, RelativeLayout1, appVersion, autoClose, autoConn, buttonConn, buttonExit, buttonSelectArea, buttonSwitchIp, connlog, editTextNumber, imageView2, linearLayout, pageMaindrawer, textView, textView2, textViewAreaname, textviewConns, textviewEndtime, textviewIp, textviewUser);
                                                                                     }
                                                                                 }
                                                                             }
