@@ -48,13 +48,13 @@ class SplashActivity : BaseActivity() {
 					checkLogin();
 					return@Update
 				}
-				var verName = json.getString("info");
-				if (verName.trim().isEmpty()) verName = "发现新版本，请升级！";
+				var info = json.getString("info");
+				if (info.trim().isEmpty()) info = "发现新版本，请升级！";
 				val packageUrl = json.getString("url")
 
 				val config = AppDialogConfig(this)
 				config.setConfirm("升级").setHideCancel(true).setHideTitle(true)
-					.setContent(verName).setOnClickConfirm { upload(packageUrl, verName) }
+					.setContent(info).setOnClickConfirm { download(packageUrl, info) }
 				handler.post { AppDialog.showDialog(this, config) }
 			} catch (e: Exception) {
 				checkLogin();
@@ -63,14 +63,14 @@ class SplashActivity : BaseActivity() {
 		}
 	}
 
-	private fun upload(url: String, versionName: String) {
+	private fun download(url: String, info: String) {
 		val updateConfig = UpdateConfig()
 		updateConfig.setUrl(url)
-		var numProgress: TextView? = null;
-		var descProgress: ProgressBar? = null;
+		var tvProgress: TextView? = null;
+		var progressBar: ProgressBar? = null;
 		fun updateProgress(current: Long, total: Long) {
-			val tv = numProgress
-			val pb = descProgress
+			val tv = tvProgress
+			val pb = progressBar
 			if (tv == null || pb == null) {
 				return
 			}
@@ -90,9 +90,9 @@ class SplashActivity : BaseActivity() {
 					} else {
 						val flVersionProgress =
 							LayoutInflater.from(this@SplashActivity).inflate(R.layout.dialog_progress, null)
-						numProgress = flVersionProgress.findViewById(R.id.tvProgress)
-						descProgress = flVersionProgress.findViewById(R.id.progressBar)
-						flVersionProgress.findViewById<TextView>(R.id.tvDialogTitle).text = versionName
+						tvProgress = flVersionProgress.findViewById(R.id.tvProgress)
+						progressBar = flVersionProgress.findViewById(R.id.progressBar)
+						flVersionProgress.findViewById<TextView>(R.id.tvDialogTitle).text = info
 						AppDialog.showDialog(this@SplashActivity, flVersionProgress, false)
 					}
 				}
@@ -137,7 +137,7 @@ class SplashActivity : BaseActivity() {
 				addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
 			}.run { this@SplashActivity.startActivity(this) }
 			this@SplashActivity.finish()
-		}, 1500)
+		}, INIT_TIMEOUT)
 	}
 
 	private fun toMain() {
@@ -146,6 +146,6 @@ class SplashActivity : BaseActivity() {
 				addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
 			}.run { this@SplashActivity.startActivity(this) }
 			this@SplashActivity.finish()
-		}, 1500)
+		}, INIT_TIMEOUT)
 	}
 }
