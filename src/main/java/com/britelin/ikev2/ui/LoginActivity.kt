@@ -53,21 +53,21 @@ class LoginActivity : BaseActivity() {
 		}
 
 		userInput.addTextChangedListener(object : TextWatcher {
-			override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-			override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-				clearUser.isChecked = !p0.isNullOrEmpty()
+			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+				clearUser.isChecked = !s.isNullOrEmpty()
 			}
 
-			override fun afterTextChanged(p0: Editable?) {}
+			override fun afterTextChanged(s: Editable?) {}
 		})
-		clearUser.setOnCheckedChangeListener { _, b ->
-			if (!b) {
+		clearUser.setOnCheckedChangeListener { _, isChecked ->
+			if (!isChecked) {
 				userInput.setText(null)
 				passwdInput.setText(null)
 			}
 		}
-		togglePwd.setOnCheckedChangeListener { _, b ->
-			if (b) passwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance())
+		togglePwd.setOnCheckedChangeListener { _, isChecked ->
+			if (isChecked) passwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance())
 			else passwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance())
 		}
 		loginBtn.setOnClickListener { onLogin(it) }
@@ -90,18 +90,16 @@ class LoginActivity : BaseActivity() {
 		Api.Login(user, passwd) { error ->
 			if (null != error) {
 				handler.post {
-					val activity = this
-					Toasty.error(activity, error, Toast.LENGTH_LONG, false).show()
-					activity.loginBtn.isEnabled = true
+					Toasty.error(this, error, Toast.LENGTH_LONG, false).show()
+					loginBtn.isEnabled = true
 				}
 				return@Login
 			}
 			handler.post {
-				val activity = this
 				Pref.loginUser = user
 				Pref.loginPasswd = passwd
-				activity.loginBtn.isEnabled = true;
-				activity.startActivity(Intent(activity, MainActivity::class.java));
+				loginBtn.isEnabled = true;
+				startActivity(Intent(this, MainActivity::class.java));
 				finish()
 			}
 		}
