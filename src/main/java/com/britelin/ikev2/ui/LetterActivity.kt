@@ -1,7 +1,6 @@
 package com.britelin.ikev2.ui
 
 import android.os.Bundle
-import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
@@ -16,8 +15,8 @@ class LetterActivity : AppCompatActivity() {
 		val webView = findViewById<WebView>(R.id.webview1)
 		webView.loadUrl("file:///android_asset/letter.html")
 
-		findViewById<Button>(R.id.button2).setOnClickListener(View.OnClickListener {
+		findViewById<Button>(R.id.button2).setOnClickListener {
 			finish()
-		})
+		}
 	}
 }
