@@ -368,12 +368,12 @@ class MainActivity : BaseActivity(), VpnStateService.VpnStateListener {
 		list.clear()
 		// Multi-select hides hybrid areas. Search is a substring match on province, name or ename,
 		// and an empty search keeps every remaining area.
-		list.addAll(srcList.filter { srcList ->
-			(!selectMore.isChecked || !srcList.hybrid)
+		list.addAll(srcList.filter { area ->
+			(!selectMore.isChecked || !area.hybrid)
 					&& (searchText.isEmpty()
-					|| srcList.province.contains(searchText)
-					|| srcList.name.contains(searchText)
-					|| srcList.ename.contains(searchText))
+					|| area.province.contains(searchText)
+					|| area.name.contains(searchText)
+					|| area.ename.contains(searchText))
 		})
 		adapter?.notifyDataSetChanged()
 	}
@@ -472,8 +472,8 @@ class MainActivity : BaseActivity(), VpnStateService.VpnStateListener {
 			return
 		}
 		// With several areas selected, each connect picks one at random.
-		val n = if (selectNames.size > 1) selectNames.random() else selectNames[0]
-		var area = srcList.find { it.ename == n }
+		val ename = if (selectNames.size > 1) selectNames.random() else selectNames[0]
+		var area = srcList.find { it.ename == ename }
 
 		if (area == null) {
 			Toasty.error(this, "地区不存在！", Toast.LENGTH_SHORT, false).show();
@@ -482,11 +482,11 @@ class MainActivity : BaseActivity(), VpnStateService.VpnStateListener {
 		}
 		// An area with subs connects through a random sub chosen by ename. If that ename is not in
 		// srcList, the parent area is used.
-		val sn = area!!.subs
-		if (sn != null && sn.size > 0) {
-			area = sn.random().let { sub -> srcList.find { it.ename == sub } }
+		val subs = area.subs
+		if (subs != null && subs.size > 0) {
+			area = subs.random().let { sub -> srcList.find { it.ename == sub } }
 			if (area == null) {
-				area = srcList.find { it.ename == n }
+				area = srcList.find { it.ename == ename }
 			}
 		}
 
@@ -643,18 +643,18 @@ class MainActivity : BaseActivity(), VpnStateService.VpnStateListener {
 		if (fileLen > Int.MAX_VALUE) {
 			return ""
 		}
-		val f = ByteArray(fileLen.toInt())
+		val bytes = ByteArray(fileLen.toInt())
 		try {
 			val stream = FileInputStream(file)
 			try {
-				stream.read(f)
+				stream.read(bytes)
 			} finally {
 				stream.close()
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
-		return String(f, Charsets.UTF_8);
+		return String(bytes, Charsets.UTF_8);
 	}
 
 	public override fun onStart() {
