@@ -32,7 +32,7 @@ object conf {
             val tmstamp = user.getLong("end_time") * 1000
             // This formatter uses the device's default time zone.
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            sdf.format(tmstamp).toString()
+            sdf.format(tmstamp)
         }
     }
 

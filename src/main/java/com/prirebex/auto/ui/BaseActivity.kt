@@ -18,8 +18,6 @@ open class BaseActivity : AppCompatActivity() {
      */
     protected fun getVersionName(): String {
         try {
-            // 获取packagemanager的实例
-            val packageManager = packageManager
             // getPackageName()是你当前类的包名，0代表是获取版本信息
             val packInfo = packageManager.getPackageInfo(packageName, 0)
             return packInfo.versionName ?: ""
